@@ -1,0 +1,8 @@
+// Stand-in for the Geetest one-login SDK, which no registry serves: only the members that OneLoginSdkHelper calls.
+package com.geetest.onelogin.listener;
+
+import android.content.Context;
+
+public interface OneLoginAuthListener {
+    void onOLAuthListener(Context context, OneLoginAuthCallback callback);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Geetest one-login SDK, which no registry serves: only the members that OneLoginSdkHelper calls.
+package com.geetest.onelogin.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class GTContainerWithLifecycle extends FrameLayout {
+    public GTContainerWithLifecycle(Context context) {
+        super(context);
+    }
+}
