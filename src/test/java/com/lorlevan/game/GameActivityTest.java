@@ -56,7 +56,7 @@ public class GameActivityTest {
 
     @Test
     public void commandWithoutResultRunsAndSaysSo() {
-        activity.getWebView().loadUrl("http://game.gamesdk.example/level2.html");
+        shadowOf(activity.getWebView()).pushEntryToHistory("http://game.gamesdk.example/level2.html");
         assertEquals(Collections.singletonList("cb(\"func no return clearUpWebViewCache\")"),
                 call(activity, "clearUpWebViewCache", null, "cb"));
         assertTrue(shadowOf(activity.getWebView()).wasClearCacheCalled());

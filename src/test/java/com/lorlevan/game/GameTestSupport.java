@@ -13,6 +13,9 @@ import com.uni.s668w.opensdk.activity.WebViewDialog;
 import com.uni.s668w.opensdk.adapter.ChannelAdapterProxy;
 import com.uni.s668w.privatesdk.utils.CSdk;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -75,8 +78,29 @@ public final class GameTestSupport {
         return pageCalls(activity);
     }
 
+    /** The bridge messages among the page's calls, as {"type":..,"param":..}. */
+    public static List<JSONObject> messages(List<String> calls) throws JSONException {
+        List<JSONObject> messages = new ArrayList<>();
+        for (String call : calls) {
+            if (call.startsWith("onJSBridgeMessage(")) {
+                String quoted = call.substring("onJSBridgeMessage(".length(), call.length() - 1);
+                messages.add(new JSONObject(new JSONArray("[" + quoted + "]").getString(0)));
+            }
+        }
+        return messages;
+    }
+
+    /** The types of the bridge messages among the page's calls. */
+    public static List<String> messageTypes(List<String> calls) throws JSONException {
+        List<String> types = new ArrayList<>();
+        for (JSONObject message : messages(calls)) {
+            types.add(message.getString("type"));
+        }
+        return types;
+    }
+
     /** The JS call by which the page gets a bridge message of that type. */
     public static String message(String type, String param) {
-        return "onJSBridgeMessage(" + org.json.JSONObject.quote(new com.lorlevan.game.webview.JSBridgeMessage(type, param).toJsonStr()) + ")";
+        return "onJSBridgeMessage(" + JSONObject.quote(new com.lorlevan.game.webview.JSBridgeMessage(type, param).toJsonStr()) + ")";
     }
 }
