@@ -94,6 +94,7 @@ public class OpenUtils {
                 s668UniConfigBean.setPlatformAdOtherPrams(initParams.getString("platformAdOtherPrams"));
             }
         } catch (Exception e) {
+            s668UniConfigBean = null;
             e.printStackTrace();
             LogUtil.e( "文件打开错误!");
         }
