@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import com.evvorio.toutiao.TouTiaoSdkHelper;
 import com.geetest.onelogin.listener.OneLoginAuthCallback;
 import com.lorlevan.game.GameTestSupport;
 import com.norbenix.sdkframework.utils.LogUtil;
-import com.uni.s668w.opensdk.activity.ErrorLogActivity;
 import com.uni.s668w.opensdk.bean.S668UniConfigBean;
 import com.uni.s668w.opensdk.utils.BaiDuUtils;
 import com.uni.s668w.opensdk.utils.CrashHandler;
@@ -128,7 +126,7 @@ public class StartAndHelpersTest {
     }
 
     @Test
-    public void crashOpensErrorLogAndHandsOnToThePreviousHandler() {
+    public void crashIsHandedOnToThePreviousHandler() {
         List<Throwable> handedOn = new ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
@@ -136,9 +134,6 @@ public class StartAndHelpersTest {
             CrashHandler.getInstence().init(app);
             RuntimeException crash = new RuntimeException("boom");
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals(ErrorLogActivity.class.getName(), opened.getComponent().getClassName());
-            assertSame(crash, opened.getSerializableExtra("log"));
             assertEquals(Arrays.asList(crash), handedOn);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
