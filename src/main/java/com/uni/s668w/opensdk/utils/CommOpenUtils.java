@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.uni.s668w.opensdk.app.S668UniSdkApplication;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -93,10 +95,10 @@ public class CommOpenUtils {
     }
 
     /**
-     * The channel id from assets/s668uniconfig.json.
+     * The channel id from assets/s668uniconfig.json, as the Application loaded it at start.
      */
     public static String getChannelByFile(Context context) {
-        return OpenUtils.getConfigForAssets(context, "s668uniconfig.json").getChannelId();
+        return S668UniSdkApplication.s668UniConfigBean.getChannelId();
     }
 
     /**
