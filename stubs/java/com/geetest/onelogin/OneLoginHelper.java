@@ -3,6 +3,7 @@ package com.geetest.onelogin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
 
 import com.geetest.onelogin.config.OneLoginThemeConfig;
@@ -46,8 +47,17 @@ public class OneLoginHelper {
         return false;
     }
 
-    // Runs the auth-screen events, then answers as an unreachable carrier gateway would.
+    // Loads the theme's images from the app's drawables by name, runs the auth-screen events, then answers as an
+    // unreachable carrier gateway would. A name the app does not hold throws Resources.NotFoundException.
     public void requestToken(Activity activity, OneLoginThemeConfig config, AbstractOneLoginListener listener) {
+        Resources resources = activity.getResources();
+        for (String name : config.getImageNames()) {
+            int id = resources.getIdentifier(name, "drawable", activity.getPackageName());
+            if (id == 0) {
+                throw new Resources.NotFoundException("drawable " + name);
+            }
+            resources.getDrawable(id, activity.getTheme());
+        }
         listener.onAuthActivityCreate(activity);
         boolean checked = config.isPrivacyChecked();
         listener.onPrivacyCheckBoxClick(checked);

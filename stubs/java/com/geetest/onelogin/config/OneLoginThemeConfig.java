@@ -3,13 +3,23 @@ package com.geetest.onelogin.config;
 
 import com.geetest.onelogin.listener.OneLoginAuthListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class OneLoginThemeConfig {
     private final boolean privacyChecked;
     private final OneLoginAuthListener authListener;
+    private final List<String> imageNames;
 
     private OneLoginThemeConfig(Builder builder) {
         privacyChecked = builder.privacyChecked;
         authListener = builder.authListener;
+        imageNames = new ArrayList<>(builder.imageNames);
+    }
+
+    // The drawable resource names the auth screen shows, in the order they were set.
+    public List<String> getImageNames() {
+        return imageNames;
     }
 
     public boolean isPrivacyChecked() {
@@ -20,17 +30,27 @@ public class OneLoginThemeConfig {
         return authListener;
     }
 
-    // Only the privacy checkbox default state and the auth listener are kept; other settings are ignored.
+    // Only the image names, the privacy checkbox default state and the auth listener are kept; other settings are ignored.
     public static class Builder {
         private boolean privacyChecked;
         private OneLoginAuthListener authListener;
+        private final List<String> imageNames = new ArrayList<>();
+
+        private Builder keepImages(String... names) {
+            for (String name : names) {
+                if (name != null && !name.isEmpty()) {
+                    imageNames.add(name);
+                }
+            }
+            return this;
+        }
 
         public Builder setDialogTheme(boolean dialog, int width, int height, int x, int y, boolean flag1, boolean flag2) {
             return this;
         }
 
         public Builder setAuthBGImgPath(String imgPath) {
-            return this;
+            return keepImages(imgPath);
         }
 
         public Builder setBlockReturnEvent(boolean flag1, boolean flag2) {
@@ -38,11 +58,11 @@ public class OneLoginThemeConfig {
         }
 
         public Builder setAuthNavReturnImgView(String imgPath, int width, int height, boolean hidden, int x) {
-            return this;
+            return keepImages(imgPath);
         }
 
         public Builder setLogoImgView(String imgPath, int width, int height, boolean hidden, int y, int yBottom, int x) {
-            return this;
+            return keepImages(imgPath);
         }
 
         public Builder setNumberView(int color, int size, int y, int yBottom, int x) {
@@ -54,7 +74,7 @@ public class OneLoginThemeConfig {
         }
 
         public Builder setLogBtnLayout(String checkedImgPath, String uncheckedImgPath, int width, int height, int y, int yBottom, int x) {
-            return this;
+            return keepImages(checkedImgPath, uncheckedImgPath);
         }
 
         public Builder setLogBtnTextView(String text, int color, int size) {
@@ -62,12 +82,12 @@ public class OneLoginThemeConfig {
         }
 
         public Builder setLogBtnLoadingView(String imgPath, int width, int height, int offset) {
-            return this;
+            return keepImages(imgPath);
         }
 
         public Builder setPrivacyCheckBox(String uncheckedImgPath, String checkedImgPath, boolean checked, int width, int height) {
             privacyChecked = checked;
-            return this;
+            return keepImages(uncheckedImgPath, checkedImgPath);
         }
 
         public Builder setPrivacyLayout(int width, int y, int yBottom, int x, boolean flag) {
