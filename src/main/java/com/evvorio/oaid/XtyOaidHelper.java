@@ -181,6 +181,13 @@ public class XtyOaidHelper {
 		} catch (IOException e) {
 			Log.e("myOaid", "loadPemFromAssetFile failed");
 			return "";
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 

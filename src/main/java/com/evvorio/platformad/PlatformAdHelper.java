@@ -13,6 +13,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -76,7 +77,7 @@ public class PlatformAdHelper {
 
     /**
      * Double-checked lazy creation. All callers share the same instance, including its ad cache
-     * and the first flag.
+     * and its record of first loads.
      */
     public static PlatformAdHelper getInstance() {
         if (platfomAdHelper == null) {
@@ -148,11 +149,11 @@ public class PlatformAdHelper {
 
 
     /**
-     * This holds the ad used by the most recent showAd call. Listeners read it when their
-     * callbacks fire.
+     * This holds the ad used by the most recent showAd call.
      */
     ATRewardVideoAd mRewardVideoAd = null;
-    int first = 1;
+    // Placements whose first load has completed; until then a showAd loads and shows once loaded.
+    private HashSet<String> hashSetFirstLoaded = new HashSet<>();
     private HashMap<String, ATRewardVideoAd> hashMapATRewardVideoAd = new HashMap<>();
 
     //placementId，scenarioId
@@ -178,14 +179,16 @@ public class PlatformAdHelper {
         String finalPlacementId = placementId;
         Log.e("onConsoleMessage", ": placementId="+placementId+"-------scenarioId="+scenarioId);
 
-        // Ads are cached by the resolved placement id. The listener is attached only when the ad
-        // is first created, so the activity and callback it captures are the ones from the first
-        // showAd call for that placement.
+        // Ads are cached by the resolved placement id. The listener is set again on each call, so
+        // it answers this call's activity and callback and acts on this placement's ad.
         if (hashMapATRewardVideoAd.containsKey(placementId)) {
              mRewardVideoAd = hashMapATRewardVideoAd.get(placementId);
         } else {
              mRewardVideoAd = new ATRewardVideoAd(activity, placementId);
             hashMapATRewardVideoAd.put(placementId, mRewardVideoAd);
+        }
+        ATRewardVideoAd rewardVideoAd = mRewardVideoAd;
+        int first = hashSetFirstLoaded.contains(placementId) ? 2 : 1;
 
             mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
                 @Override
@@ -193,14 +196,11 @@ public class PlatformAdHelper {
                     Log.e("onConsoleMessage", ": onRewardedVideoAdLoaded");
 
                     // 首次加载完成后直接展示
-                    if (first == 1) {
-                        first = 2;
+                    if (hashSetFirstLoaded.add(finalPlacementId)) {
                         ATRewardVideoAd.entryAdScenario("" + finalPlacementId, finalScenarioId);
-                        // This reads the shared field at callback time, not the ad the listener
-                        // was created for.
-                        boolean ready = mRewardVideoAd.isAdReady();
+                        boolean ready = rewardVideoAd.isAdReady();
                         if (ready) {
-                            mRewardVideoAd.show(activity, ""+finalScenarioId);
+                            rewardVideoAd.show(activity, ""+finalScenarioId);
                         } else {
                             if (platfomAdHelperCallBack != null) {
                                 platfomAdHelperCallBack.callBack("2");
@@ -215,7 +215,10 @@ public class PlatformAdHelper {
                     //视频加载失败
                     String msg = adError.getFullErrorInfo();
                     Log.e("onConsoleMessage", ": fullErrorInfo=" + msg);
-
+                    // A caller waiting for the first load hears that it failed.
+                    if (!hashSetFirstLoaded.contains(finalPlacementId) && platfomAdHelperCallBack != null) {
+                        platfomAdHelperCallBack.callBack("2");
+                    }
                 }
 
                 @Override
@@ -266,7 +269,6 @@ public class PlatformAdHelper {
                     }
                 }
             });
-        }
 
 
         //透传用户 ID 和渠道（user_custom_data）
@@ -305,7 +307,13 @@ public class PlatformAdHelper {
     }
 
 
+    /**
+     * Drops the cached ads, which hold the activity that made them; the next showAd loads anew.
+     */
     public void destory() {
+        hashMapATRewardVideoAd.clear();
+        hashSetFirstLoaded.clear();
+        mRewardVideoAd = null;
     }
 
 

@@ -4,7 +4,6 @@ import static com.lorlevan.game.GameTestSupport.call;
 import static com.lorlevan.game.GameTestSupport.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,8 +86,8 @@ public class GameActivityTest {
     }
 
     @Test
-    public void unknownTypeIsRCSDKsRuntimeException() {
-        assertThrows(RuntimeException.class, () -> call(activity, "noSuchCommand", null, "cb"));
+    public void unknownTypeIsAnsweredNotThrown() {
+        assertEquals(Collections.singletonList("cb(\"func error noSuchCommand\")"), call(activity, "noSuchCommand", null, "cb"));
     }
 
     @Test

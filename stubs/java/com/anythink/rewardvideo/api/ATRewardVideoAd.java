@@ -37,9 +37,16 @@ public class ATRewardVideoAd {
         Log.i(TAG, "setLocalExtra " + localExtra);
     }
 
-    // Reports the load later on the main looper, never from inside this call.
+    // Reports the load later on the main looper, never from inside this call. An empty placement
+    // id names no placement, so its load fails.
     public void load() {
         mainHandler.post(() -> {
+            if (placementId.isEmpty()) {
+                if (listener != null) {
+                    listener.onRewardedVideoAdFailed(new AdError("-1", "no placement id"));
+                }
+                return;
+            }
             ready = true;
             if (listener != null) {
                 listener.onRewardedVideoAdLoaded();

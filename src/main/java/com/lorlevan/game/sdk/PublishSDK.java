@@ -96,8 +96,12 @@ public abstract class PublishSDK {
     public void onConfigurationChanged(Configuration newConfig){ }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-        // An interrupted request delivers empty results; treat it as denied
-        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        // Granted only when every asked permission is; an interrupted request delivers empty results
+        boolean granted = grantResults.length > 0;
+        for (int grantResult : grantResults) {
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+        }
+        if(granted){
             RCSDK.onRequestPermissionsResult("0");
         }else{
             RCSDK.onRequestPermissionsResult("1");

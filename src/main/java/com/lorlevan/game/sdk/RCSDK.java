@@ -36,7 +36,9 @@ public class RCSDK implements IJSBridgeMessageHandler {
                 result = "func no return " + msg.type;
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // An unknown type or a failing handler is answered, not thrown on the bridge thread.
+            Log.e(TAG, "onJSBridgeMessage " + msg.type, e);
+            result = "func error " + msg.type;
         }
         return result;
     }

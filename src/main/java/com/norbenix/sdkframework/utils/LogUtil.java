@@ -38,9 +38,11 @@ public class LogUtil {
      * launches.
      */
     public static void checkDeviceUUID(Context context) {
-        // getExternalFilesDir can return null when storage is unavailable, and dir.exists() would
-        // then throw.
+        // getExternalFilesDir returns null when storage is unavailable; no UUID is written then.
         File dir = context.getExternalFilesDir("config");
+        if (dir == null) {
+            return;
+        }
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -61,6 +63,8 @@ public class LogUtil {
             // in case the write fails first.
             bw.close();
         } catch (IOException e) {
+            // A partly written file would be kept for good, so it goes and a later start tries again.
+            uuidFile.delete();
         } finally {
             try {
                 if (fos != null) {

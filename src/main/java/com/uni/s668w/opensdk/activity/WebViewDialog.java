@@ -54,9 +54,10 @@ public class WebViewDialog implements IVWebViewDialog {
 
     public static WebViewDialog getIntence(Activity activity, String title, String url, String userName) {
 
-        if (webViewDialog == null) {
+        // A dialog left over from another (destroyed) activity is not reused.
+        if (webViewDialog == null || webViewDialog.activity != activity) {
             synchronized (WebViewDialog.class) {
-                if (webViewDialog == null) {
+                if (webViewDialog == null || webViewDialog.activity != activity) {
                     webViewDialog = new WebViewDialog(activity, title, url, userName);
                 }
             }

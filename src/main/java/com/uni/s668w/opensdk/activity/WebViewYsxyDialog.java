@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -43,8 +45,10 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
     private SDKProtocolCallbackListener sdkProtocolCallbackListener;
 
     private View vSleep;
-    private static final String OPEN_DEAL = "http://link.gamesdk.example/site/agreement.html";
-    private static final String OPEN_YSZC = "http://link.gamesdk.example/site/privacypolicy.html";
+    // The pages that get the AndroidObject bridge come over HTTPS from this site only.
+    private static final String LINK_SITE = "https://link.gamesdk.example/";
+    private static final String OPEN_DEAL = "https://link.gamesdk.example/site/agreement.html";
+    private static final String OPEN_YSZC = "https://link.gamesdk.example/site/privacypolicy.html";
 
 
 
@@ -151,8 +155,12 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://")) {
+                if (url.startsWith(LINK_SITE)) {
                     view.loadUrl(url);
+                    return true;
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                    // Other sites open in the browser, away from the bridge.
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } else {
                     return false;
@@ -176,7 +184,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         map.put("refer", s668UniConfigBean.getRefer());
         String postData = CommOpenUtils.getPostData(map);
 
-        webView.loadUrl("http://link.gamesdk.example/site/agreementAndPrivacy.html?" + postData);
+        webView.loadUrl("https://link.gamesdk.example/site/agreementAndPrivacy.html?" + postData);
     }
 
     public void closDia() {

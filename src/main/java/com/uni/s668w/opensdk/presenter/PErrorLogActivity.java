@@ -101,6 +101,7 @@ public class PErrorLogActivity {
             list.add(user_infor);
         }
         LogUtil.e("list="+list.size());
+        cursor.close();
         db.close();
         // Reversed after reading, so index 0 is the last row the query returned; setUpCrash takes
         // its uid from index 0.
@@ -350,10 +351,12 @@ public class PErrorLogActivity {
                             LogUtil.e("redirect not followed: " + newUrl);
                             break;
                         }
+                        httpURLConnection.disconnect();
                         httpURLConnection = getResponseCode(newUrl, prams);
                         responseCode = httpURLConnection.getResponseCode();
                         LogUtil.e("responseCode: "+responseCode);
                     }
+                    httpURLConnection.disconnect();
                 } catch (Exception e) {
                     LogUtil.e("postCrash_e: "+e);
                     e.printStackTrace();

@@ -274,6 +274,7 @@ public class OpenUtils {
                             deleteFiles(childFile);
                         }
                     }
+                    file.delete();
                 }
             } else {
                 file.delete();

@@ -39,7 +39,10 @@ public class SkinManager {
               AssetManager assetManager = AssetManager.class.newInstance();
               //调用隐藏的addAssetPath方法 添加皮肤包的路径
               Method addAssetPath=assetManager.getClass().getMethod("addAssetPath",String.class);
-              addAssetPath.invoke(assetManager,skinPath);
+              // Cookie 0: the file is no resource package, so the current resources stay.
+              if ((Integer) addAssetPath.invoke(assetManager,skinPath) == 0) {
+                  return null;
+              }
               return assetManager;
           } catch (Exception e) {
               e.printStackTrace();

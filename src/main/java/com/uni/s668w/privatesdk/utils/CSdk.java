@@ -213,6 +213,7 @@ public class CSdk implements ISdk {
 
     @Override
     public void onDestroy(Activity activity) {
+        PlatformAdHelper.getInstance().destory();
         if (sdkActivity != null) {
             sdkActivity.onDestroy(activity);
         }

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.lorlevan.game.GameTestSupport;
@@ -58,7 +60,7 @@ public class PrivacyDialogTest {
     public void agreeingStoresItAndGoesOnToInit() throws Exception {
         Dialog dialog = showAgreement();
         WebView page = webView(dialog, "web_privacy_dia");
-        assertEquals("http://link.gamesdk.example/site/agreementAndPrivacy.html?refer=s668uni", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://link.gamesdk.example/site/agreementAndPrivacy.html?refer=s668uni", shadowOf(page).getLastLoadedUrl());
 
         ((PWebViewYsxyDialog) shadowOf(page).getJavascriptInterface("AndroidObject")).agreePrivacy();
         assertEquals(Collections.singletonList("onInitSuccess"), messageTypes(GameTestSupport.pageCalls(activity)));
@@ -67,6 +69,18 @@ public class PrivacyDialogTest {
 
         assertEquals(Collections.singletonList("onInitSuccess"), messageTypes(call(activity, "initSDK", null, "cb")));
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void onlyTheSitesPagesLoadBesideTheBridge() throws Exception {
+        WebView page = webView(showAgreement(), "web_privacy_dia");
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://link.gamesdk.example/site/more.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://other.example/page.html"));
+        assertEquals("https://link.gamesdk.example/site/more.html", shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/page.html", browser.getDataString());
     }
 
     @Test
@@ -86,7 +100,7 @@ public class PrivacyDialogTest {
         assertNotSame(agreement, document);
         assertEquals("用户协议", ((TextView) document.findViewById(CommOpenUtils.getVId(activity, "tv_public_title"))).getText().toString());
         WebView documentPage = webView(document, "web_view");
-        assertEquals("http://link.gamesdk.example/site/agreement.html?refer=s668uni", shadowOf(documentPage).getLastLoadedUrl());
+        assertEquals("https://link.gamesdk.example/site/agreement.html?refer=s668uni", shadowOf(documentPage).getLastLoadedUrl());
 
         ((PWebViewDialog) shadowOf(documentPage).getJavascriptInterface("AndroidObject")).closeWebView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +111,7 @@ public class PrivacyDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertEquals("隐私政策", ((TextView) policy.findViewById(CommOpenUtils.getVId(activity, "tv_public_title"))).getText().toString());
-        assertEquals("http://link.gamesdk.example/site/privacypolicy.html?refer=s668uni", shadowOf(webView(policy, "web_view")).getLastLoadedUrl());
+        assertEquals("https://link.gamesdk.example/site/privacypolicy.html?refer=s668uni", shadowOf(webView(policy, "web_view")).getLastLoadedUrl());
     }
 
     @Test

@@ -256,5 +256,12 @@ public class StartAndHelpersTest {
         assertEquals(uuid, UUID.fromString(uuid).toString());
         LogUtil.checkDeviceUUID(app);
         assertEquals(uuid, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        LogUtil.checkDeviceUUID(new ContextWrapper(app) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null; // no external storage
+            }
+        });
     }
 }

@@ -5,10 +5,13 @@ import static com.lorlevan.game.GameTestSupport.messageTypes;
 import static com.lorlevan.game.GameTestSupport.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.evvorio.platformad.PlatformAdHelper;
 import com.lorlevan.game.GameTestSupport;
 import com.lorlevan.game.main.GameActivity;
 import com.norbenix.sdkframework.utils.CommStatus;
@@ -25,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /** The SDK's jobs from the page through CSdk to the demo channel and back to the page. */
@@ -110,5 +115,23 @@ public class SdkJobsTest {
         assertEquals(1, shown.size());
         assertEquals("onAdRewarded", shown.get(0).getString("type"));
         assertEquals(Collections.emptyList(), sdk("showRewardVideo", "\"{\\\"scenarioId\\\":\\\"s1\\\"}\""));
+    }
+
+    /** Each placement loads and shows on its first request, and each call hears its own result. */
+    @Test
+    public void rewardVideoAnswersEachCallerOfEachPlacement() {
+        PlatformAdHelper ads = PlatformAdHelper.getInstance();
+        List<String> failed = new ArrayList<>(), first = new ArrayList<>(), again = new ArrayList<>();
+        List<String> second = new ArrayList<>(), third = new ArrayList<>();
+        ads.showAd(activity, new HashMap<>(), failed::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showAd(activity, Collections.singletonMap("placementId", "p1"), first::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showAd(activity, Collections.singletonMap("placementId", "p1"), again::add);
+        ads.showAd(activity, Collections.singletonMap("placementId", "p2"), second::add);
+        ads.showAd(activity, Collections.singletonMap("placementId", "p3"), third::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> failure = Collections.singletonList("2"), reward = Collections.singletonList("1");
+        assertEquals(Arrays.asList(failure, reward, reward, reward, reward), Arrays.asList(failed, first, again, second, third));
     }
 }
