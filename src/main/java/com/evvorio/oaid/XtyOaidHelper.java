@@ -53,11 +53,11 @@ public class XtyOaidHelper {
 		this.context = context;
 		// The certificate asset name is the package name plus ".cert.pem", so renaming the package
 		// means renaming the asset too.
-		String pemFimeName = context.getPackageName() + ".cert.pem";//假设证书文件名为app_name.cert.pem，并放置在assets目录下
-		Log.e("myOaid", "pemFimeName=" + pemFimeName);
+		String pemFileName = context.getPackageName() + ".cert.pem";//假设证书文件名为app_name.cert.pem，并放置在assets目录下
+		Log.e("myOaid", "pemFileName=" + pemFileName);
 		try {
 			// 2. assets目录下得到 证书文件的string
-			isCertInit = MdidSdkHelper.InitCert(context, loadPemFromAssetFile(pemFimeName));
+			isCertInit = MdidSdkHelper.InitCert(context, loadPemFromAssetFile(pemFileName));
 			Log.e("myOaid", "getDeviceIds_SDK_VERSION_CODE: " + MdidSdkHelper.SDK_VERSION_CODE);
 		} catch (Error e) {
 			Log.e("myOaid", "Error=" + e.getMessage());
@@ -105,7 +105,7 @@ public class XtyOaidHelper {
 				@Override
 				public void onSupport(IdSupplier idSupplier) {
 					String myOaid = "";
-					boolean aBoolean = false;
+					boolean hasOaid = false;
 					if (idSupplier != null) {
 						String oaid = idSupplier.getOAID();
 						String replaced;
@@ -115,10 +115,10 @@ public class XtyOaidHelper {
 							replaced = oaid.replaceAll("0", "").replaceAll("-", "");
 						} else {    //上报oaid为默认值，oaid不显示
 							replaced = "";
-							aBoolean = false;
+							hasOaid = false;
 						}
 						if (!TextUtils.isEmpty(replaced)) {
-							aBoolean = true;
+							hasOaid = true;
 							Log.e("myOaid", "replace: " + replaced);
 							myOaid = oaid;
 							oaidEnd = myOaid;
@@ -127,7 +127,7 @@ public class XtyOaidHelper {
 							}
 						}
 					}
-					if (!aBoolean) {
+					if (!hasOaid) {
 						//解析oaid失败
 						Log.e("myOaid", "myOaid:null ");
 						if (!haveOneOaid) {

@@ -193,13 +193,13 @@ public class OneLoginSdkHelper extends AbstractOneLoginListener implements OneLo
     }
 
     @Override
-    public void onAuthActivityCreate(Activity activityWeakReference) {
-        super.onAuthActivityCreate(activityWeakReference);
+    public void onAuthActivityCreate(Activity activity) {
+        super.onAuthActivityCreate(activity);
         Log.e("OneLogin", "onAuthActivityCreate: ");
         if (oneLoginCallback != null) {
             // The Activity is passed straight through, so the callback must not keep it past the
             // auth screen's lifetime.
-            oneLoginCallback.onAuthDiaCreate(activityWeakReference);
+            oneLoginCallback.onAuthDiaCreate(activity);
         }
     }
 

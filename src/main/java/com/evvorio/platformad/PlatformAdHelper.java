@@ -228,8 +228,8 @@ public class PlatformAdHelper {
                     String scenarioId = atAdInfo.getScenarioId();
                     Log.e("onConsoleMessage", ": topOnPlacementId="+topOnPlacementId);
                     // 视频开始播放时预加载下一条
-                    ATRewardVideoAd aDhashMapATRewardVideoAd = hashMapATRewardVideoAd.get(topOnPlacementId);
-                    aDhashMapATRewardVideoAd.load();
+                    ATRewardVideoAd playingAd = hashMapATRewardVideoAd.get(topOnPlacementId);
+                    playingAd.load();
                 }
 
                 @Override

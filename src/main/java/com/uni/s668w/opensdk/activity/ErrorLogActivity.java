@@ -226,14 +226,14 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
-        super.onActivityResult(arg0, arg1, data);
-        Log.e("string","requestCode: ="+arg0+"------resultCode="+arg1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.e("string","requestCode: ="+requestCode+"------resultCode="+resultCode);
 
         // Request code 102 with RESULT_OK passes the picked URI to the WebView file chooser. Any
         // other result sends null, which completes the chooser request so later file pickers can
         // open again.
-        if(arg0==102&& arg1 ==RESULT_OK){
+        if(requestCode==102&& resultCode ==RESULT_OK){
             // data is dereferenced without a null check.
             Uri[] d = {data.getData()};
             pErrorLogActivity.getFilePathCallback().onReceiveValue(d);

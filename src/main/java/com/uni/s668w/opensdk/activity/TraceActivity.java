@@ -86,10 +86,10 @@ public class TraceActivity extends Activity implements IVTraceActivity {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == 1) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == 1) {
                     pingIp = "www.baidu.com";
-                } else if (i == 2) {
+                } else if (position == 2) {
                     pingIp = "init.gamesdk.example";
                 } else {
                     pingIp = "";

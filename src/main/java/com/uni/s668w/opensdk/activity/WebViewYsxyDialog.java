@@ -293,7 +293,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         closDia();
     }
 
-    private HttpURLConnection getResponseCode(String urlPath, Map<String, String> map) throws Exception {
+    private HttpURLConnection openPostConnection(String urlPath, Map<String, String> map) throws Exception {
         LogUtil.e("url: " + urlPath);
         URL url = new URL(urlPath);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -259,7 +259,7 @@ public class PErrorLogActivity {
         ivErrorLogActivity.getWebView().loadUrl("https://support-chat.example/");
     }
 
-    List<String> srrPromiss = new ArrayList<>();
+    List<String> permissions = new ArrayList<>();
 
     /**
      * Requests storage permissions by platform level before launching the chooser intent; the list
@@ -267,20 +267,20 @@ public class PErrorLogActivity {
      */
     public void openFile(Intent intent) {
         // 清空数据集合
-        srrPromiss.clear();
+        permissions.clear();
 
         // 根据系统版本来申请不同的存储权限
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", "initSdk: 权限请求");
             // 适配 Android 11 分区存储的权限
-            srrPromiss.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
         } else {
             // 申请读写存储卡的权限
-            srrPromiss.add("android.permission.READ_EXTERNAL_STORAGE");
-            srrPromiss.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissions.add("android.permission.READ_EXTERNAL_STORAGE");
+            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         XXPermissions.with(acContext)
-                .permission(srrPromiss)
+                .permission(permissions)
                 .request(new MyOnPermissionCallback() {
                     @Override
                     protected void onSuccessCallback() {
@@ -341,7 +341,7 @@ public class PErrorLogActivity {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection httpURLConnection = getResponseCode(SDK_CRASH, prams);
+                    HttpURLConnection httpURLConnection = openPostConnection(SDK_CRASH, prams);
                     int responseCode = httpURLConnection.getResponseCode();
                     LogUtil.e("responseCode: "+responseCode);
                     // 跟随重定向
@@ -352,7 +352,7 @@ public class PErrorLogActivity {
                             break;
                         }
                         httpURLConnection.disconnect();
-                        httpURLConnection = getResponseCode(newUrl, prams);
+                        httpURLConnection = openPostConnection(newUrl, prams);
                         responseCode = httpURLConnection.getResponseCode();
                         LogUtil.e("responseCode: "+responseCode);
                     }
@@ -371,7 +371,7 @@ public class PErrorLogActivity {
      * Opens a POST, writes the encoded body and returns the connection unread; the caller's
      * getResponseCode sends the request.
      */
-    private HttpURLConnection getResponseCode(String urlString, Map<String, String> prams) throws Exception {
+    private HttpURLConnection openPostConnection(String urlString, Map<String, String> prams) throws Exception {
         LogUtil.e("url: "+urlString);
         URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -34,8 +34,8 @@ public class PWebViewDialog extends Handler {
     public WebViewClient getWebViewClient() {
         return new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 // Progress callbacks swallow exceptions so a view that is already gone cannot
                 // throw out of a WebView callback.
                 try {
@@ -45,8 +45,8 @@ public class PWebViewDialog extends Handler {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 try {
                     ivWebViewDialog.hideProgress();
                 } catch (Exception e) {
@@ -54,8 +54,8 @@ public class PWebViewDialog extends Handler {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 try {
                     ivWebViewDialog.hideProgress();
                 } catch (Exception e) {
@@ -63,15 +63,15 @@ public class PWebViewDialog extends Handler {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Any URL whose text contains "url" closes the dialog and returns true, so the
                 // WebView does not load it.
-                if (str.contains("url")) {
+                if (url.contains("url")) {
                     ivWebViewDialog.closeDialog();
 
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         };
     }
@@ -79,11 +79,11 @@ public class PWebViewDialog extends Handler {
     public WebChromeClient getWebChromeClient() {
         return new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // Titles matching that string resource or containing "404" are treated as failed
                 // loads, so the progress indicator is hidden.
-                if (s.contains(CommOpenUtils.getStringId(ivWebViewDialog.getActivity(), "s668uni_wywfdk")) || s.contains("404")) {
+                if (title.contains(CommOpenUtils.getStringId(ivWebViewDialog.getActivity(), "s668uni_wywfdk")) || title.contains("404")) {
                     try {
                         ivWebViewDialog.hideProgress();
                     } catch (Exception e) {
@@ -92,9 +92,9 @@ public class PWebViewDialog extends Handler {
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                ivWebViewDialog.setProgressValue(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                ivWebViewDialog.setProgressValue(newProgress);
             }
         };
     }
