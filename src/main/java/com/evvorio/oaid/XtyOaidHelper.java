@@ -104,7 +104,6 @@ public class XtyOaidHelper {
 			int errCode = MdidSdkHelper.InitSdk(context, true, true, false, false, new IIdentifierListener() {
 				@Override
 				public void onSupport(IdSupplier idSupplier) {
-					String myOaid = "";
 					boolean hasOaid = false;
 					if (idSupplier != null) {
 						String oaid = idSupplier.getOAID();
@@ -120,8 +119,7 @@ public class XtyOaidHelper {
 						if (!TextUtils.isEmpty(replaced)) {
 							hasOaid = true;
 							Log.e("myOaid", "replace: " + replaced);
-							myOaid = oaid;
-							oaidEnd = myOaid;
+							oaidEnd = oaid;
 							if (!haveOneOaid) {
 								handler.sendEmptyMessageDelayed(0, 0);
 							}

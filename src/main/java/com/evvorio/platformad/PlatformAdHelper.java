@@ -197,10 +197,10 @@ public class PlatformAdHelper {
 
                     // 首次加载完成后直接展示
                     if (hashSetFirstLoaded.add(finalPlacementId)) {
-                        ATRewardVideoAd.entryAdScenario("" + finalPlacementId, finalScenarioId);
+                        ATRewardVideoAd.entryAdScenario(finalPlacementId, finalScenarioId);
                         boolean ready = rewardVideoAd.isAdReady();
                         if (ready) {
-                            rewardVideoAd.show(activity, ""+finalScenarioId);
+                            rewardVideoAd.show(activity, finalScenarioId);
                         } else {
                             if (platfomAdHelperCallBack != null) {
                                 platfomAdHelperCallBack.callBack("2");
@@ -286,10 +286,10 @@ public class PlatformAdHelper {
         if (first != 1) {
             // The scenario entry is recorded before the ready check, the same order the first-load
             // path uses.
-            ATRewardVideoAd.entryAdScenario(""+placementId, scenarioId);
+            ATRewardVideoAd.entryAdScenario(placementId, scenarioId);
             Log.e("onConsoleMessage", ": isAdReady="+mRewardVideoAd.isAdReady());
             if (mRewardVideoAd.isAdReady()) {
-                mRewardVideoAd.show(activity, ""+scenarioId);
+                mRewardVideoAd.show(activity, scenarioId);
             } else {
                 Map<String, Object> localMap = new HashMap<>();
                 localMap.put("user_id", accountId);

@@ -186,8 +186,7 @@ public class RCSDK implements IJSBridgeMessageHandler {
         try {
             PackageManager pm = GameActivity.instance.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(GameActivity.instance.getPackageName(), 0);
-            String appVersion = packageInfo.versionName;
-            return appVersion;
+            return packageInfo.versionName;
         }catch (Exception e){
             return "0.0.0";
         }

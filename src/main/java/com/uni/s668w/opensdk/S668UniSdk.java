@@ -247,13 +247,12 @@ public class S668UniSdk {
      * yields null when the implementation is missing.
      */
     public ConfigParams getSdkConfig(){
-        ConfigParams config=null;
         ISdk isdk=this.getIsdk();
         LogUtil.e("getSdkConfig: "+isdk );
         if (isdk!=null){
           return  isdk.getSdkConfig();
         }
-        return  config;
+        return  null;
     }
 
 
@@ -266,7 +265,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("adShow: "+isdk );
         if (isdk!=null){
-            isdk.showPlatformAd(adMap);;
+            isdk.showPlatformAd(adMap);
         }
     }
 
@@ -279,7 +278,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("upAdClick: "+isdk );
         if (isdk!=null){
-            isdk.upAdClick(adMap);;
+            isdk.upAdClick(adMap);
         }
 
     }
@@ -293,7 +292,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("upAdShow: "+isdk );
         if (isdk!=null){
-            isdk.upAdShow(adMap);;
+            isdk.upAdShow(adMap);
         }
     }
 
@@ -306,7 +305,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onResume: "+isdk );
         if (isdk!=null){
-            isdk.onResume(ac);;
+            isdk.onResume(ac);
         }
     }
     public void onStart(Activity ac){
@@ -317,7 +316,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onStart: "+isdk );
         if (isdk!=null){
-            isdk.onStart(ac);;
+            isdk.onStart(ac);
         }
     }
 
@@ -329,7 +328,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onRestart: "+isdk );
         if (isdk!=null){
-            isdk.onRestart(ac);;
+            isdk.onRestart(ac);
         }
     }
 
@@ -342,7 +341,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onPause: "+isdk );
         if (isdk!=null){
-            isdk.onPause(ac);;
+            isdk.onPause(ac);
         }
     }
 
@@ -355,7 +354,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onStop: "+isdk );
         if (isdk!=null){
-            isdk.onStop(ac);;
+            isdk.onStop(ac);
         }
     }
 
@@ -368,7 +367,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onDestroy: "+isdk );
         if (isdk!=null){
-            isdk.onDestroy(ac);;
+            isdk.onDestroy(ac);
         }
     }
 
@@ -376,7 +375,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onNewIntent: "+isdk );
         if (isdk!=null){
-            isdk.onNewIntent(ac, intent);;
+            isdk.onNewIntent(ac, intent);
         }
     }
 
@@ -384,7 +383,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onActivityResult: "+isdk );
         if (isdk!=null){
-            isdk.onActivityResult(ac, requestCode, resultCode, data);;
+            isdk.onActivityResult(ac, requestCode, resultCode, data);
         }
     }
 
@@ -397,7 +396,7 @@ public class S668UniSdk {
         ISdk isdk=this.getIsdk();
         LogUtil.e("onConfigurationChanged: "+isdk );
         if (isdk!=null){
-            isdk.onConfigurationChanged(ac,newConfig);;
+            isdk.onConfigurationChanged(ac,newConfig);
         }
     }
 

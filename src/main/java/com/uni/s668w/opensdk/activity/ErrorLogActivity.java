@@ -67,43 +67,43 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
     }
 
     private void initView() {
-        webView = (WebView) findViewById(CommOpenUtils.getVId(this,"web_view"));
-        progress = (ProgressBar) findViewById(CommOpenUtils.getVId(this,"web_progressBar"));
+        webView = findViewById(CommOpenUtils.getVId(this,"web_view"));
+        progress = findViewById(CommOpenUtils.getVId(this,"web_progressBar"));
 
         Drawable drawable = CommOpenUtils.getDrawable(this, "s668uni_back_selector");
-        ivPublicBack = (ImageView) findViewById(CommOpenUtils.getVId(this,"iv_public_back"));
+        ivPublicBack = findViewById(CommOpenUtils.getVId(this,"iv_public_back"));
         ivPublicBack.setImageDrawable(drawable);
 
         linZxkfInfor = findViewById(CommOpenUtils.getVId(this,"lin_chart_infor"));
         linZxkf = findViewById(CommOpenUtils.getVId(this,"lin_in_chart_room"));
 
         Drawable kfDrawable = CommOpenUtils.getDrawable(this, "s668uni_kf_person");
-        ImageView ivZxkf = (ImageView) findViewById(CommOpenUtils.getVId(this,"iv_zxkf"));
+        ImageView ivZxkf = findViewById(CommOpenUtils.getVId(this,"iv_zxkf"));
         ivZxkf.setImageDrawable(kfDrawable);
 
         Drawable arrowRightDrawable = CommOpenUtils.getDrawable(this, "s668uni_arrow_right");
-        ImageView ivZxkfArrowRight = (ImageView) findViewById(CommOpenUtils.getVId(this,"iv_zxkf_arrow_right"));
+        ImageView ivZxkfArrowRight = findViewById(CommOpenUtils.getVId(this,"iv_zxkf_arrow_right"));
         ivZxkfArrowRight.setImageDrawable(arrowRightDrawable);
 
         linZjdl = findViewById(CommOpenUtils.getVId(this,"lin_zjdl"));
         Drawable phonesDrawable = CommOpenUtils.getDrawable(this, "s668uni_kf_phone");
-        ImageView ivZjdlIcon = (ImageView) findViewById(CommOpenUtils.getVId(this,"iv_zjdl_icon"));
+        ImageView ivZjdlIcon = findViewById(CommOpenUtils.getVId(this,"iv_zjdl_icon"));
         ivZjdlIcon.setImageDrawable(phonesDrawable);
-        tvUseName = (TextView) findViewById(CommOpenUtils.getVId(this,"tv_zjdl_uname"));
+        tvUseName = findViewById(CommOpenUtils.getVId(this,"tv_zjdl_uname"));
         Drawable fzDrawable = CommOpenUtils.getDrawable(this, "s668uni_bg_text_selector_yellow");
         tvFzUser = findViewById(CommOpenUtils.getVId(this,"btn_zjdl_fz"));
         tvFzUser.setBackground(fzDrawable);
-        tvFzNotice = (TextView) findViewById(CommOpenUtils.getVId(this,"tv_fz_notice"));
+        tvFzNotice = findViewById(CommOpenUtils.getVId(this,"tv_fz_notice"));
 
         linChartRoom = findViewById(CommOpenUtils.getVId(this,"lin_web_chart_room_layout"));
 
         linQchc = findViewById(CommOpenUtils.getVId(this,"lin_hcql_restart"));
         Drawable qlhcDrawable = CommOpenUtils.getDrawable(this, "s668uni_icon_qchc");
-        ImageView ivQlhcIcon = (ImageView) findViewById(CommOpenUtils.getVId(this,"iv_qlhc_icon"));
+        ImageView ivQlhcIcon = findViewById(CommOpenUtils.getVId(this,"iv_qlhc_icon"));
         ivQlhcIcon.setImageDrawable(qlhcDrawable);
 
         Drawable qchcDrawable = CommOpenUtils.getDrawable(this, "s668uni_arrow_right");
-        ImageView ivQlhcArrowRight = (ImageView) findViewById(CommOpenUtils.getVId(this,"iv_qlhc_arrow_right"));
+        ImageView ivQlhcArrowRight = findViewById(CommOpenUtils.getVId(this,"iv_qlhc_arrow_right"));
         ivQlhcArrowRight.setImageDrawable(qchcDrawable);
 
 

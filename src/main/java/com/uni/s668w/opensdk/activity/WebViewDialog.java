@@ -137,8 +137,7 @@ public class WebViewDialog implements IVWebViewDialog {
         WebSettings webSettings = webView.getSettings();
         String userAgentString = webSettings.getUserAgentString();
         String newUserAgent;
-        int deviceSdkVersion = Build.VERSION.SDK_INT;
-        if (deviceSdkVersion < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             newUserAgent = userAgentString;
         } else {
             newUserAgent = WebSettings.getDefaultUserAgent(activity);
@@ -155,10 +154,6 @@ public class WebViewDialog implements IVWebViewDialog {
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(false);
 
-
-        if (!TextUtils.isEmpty(title)) {
-            title.contains("协议");
-        }
 
         //设置对象
         webView.addJavascriptInterface(pWebViewDialog, "AndroidObject");

@@ -350,7 +350,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
                 sender.append(URLEncoder.encode(mapValue, "UTF-8") + "&");
             }
             //删除掉最后一个"&"
-            return sender.substring(0, sender.lastIndexOf("&")).toString();
+            return sender.substring(0, sender.lastIndexOf("&"));
         }
         return "";
     }

@@ -42,7 +42,7 @@ public class S668UniSdkApplication extends S668ApplicationProxy {
         // A missing or unparseable config file stops the app at startup rather than failing later
         // on null fields.
         if (null ==s668UniConfigBean){
-            android.util.Log.e("Application","请检查配置文件是否正确配置s668uniconfig= "+s668UniConfigBean);
+            Log.e("Application","请检查配置文件是否正确配置s668uniconfig= "+s668UniConfigBean);
             throw new IllegalArgumentException("未找到配置文件s668uniconfig.json,请检查配置文件是否正确配置");
         }
 

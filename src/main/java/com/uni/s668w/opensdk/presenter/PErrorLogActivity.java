@@ -270,7 +270,7 @@ public class PErrorLogActivity {
         permissions.clear();
 
         // 根据系统版本来申请不同的存储权限
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", "initSdk: 权限请求");
             // 适配 Android 11 分区存储的权限
             permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -407,7 +407,7 @@ public class PErrorLogActivity {
                 stringBuffer.append(URLEncoder.encode(value, "UTF-8") + "&");
             }
             // Drops the trailing '&': {a=1, b=2} becomes "a=1&b=2&" and then "a=1&b=2".
-            pramCrash = stringBuffer.substring(0, stringBuffer.lastIndexOf("&")).toString();
+            pramCrash = stringBuffer.substring(0, stringBuffer.lastIndexOf("&"));
         }
         return pramCrash;
     }

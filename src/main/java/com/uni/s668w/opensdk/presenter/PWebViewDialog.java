@@ -114,6 +114,5 @@ public class PWebViewDialog extends Handler {
      */
     public void destory() {
         removeCallbacksAndMessages(null);
-        removeCallbacksAndMessages(null);
     }
 }

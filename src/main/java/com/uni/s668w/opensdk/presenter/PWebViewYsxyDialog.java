@@ -74,6 +74,5 @@ public class PWebViewYsxyDialog extends Handler {
      */
     public void destory() {
         removeCallbacksAndMessages(null);
-        removeCallbacksAndMessages(null);
     }
 }

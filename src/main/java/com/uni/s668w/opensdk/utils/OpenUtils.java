@@ -34,7 +34,7 @@ public class OpenUtils {
             InputStreamReader isr = new InputStreamReader(ins);
             BufferedReader br = new BufferedReader(isr);
             String line = br.readLine();
-            Boolean firstLine = true;
+            boolean firstLine = true;
             String Result = "";
             while (line != null) {
                 // Lines are joined with "\n" and no newline is added after the last line, so the
@@ -152,8 +152,7 @@ public class OpenUtils {
             fiDeter.df(encryptedFile, zipFile);
             File dexDir = new File(targetPath);
             // This repeats the earlier targetPath check, so the directory normally exists by now.
-            boolean bo = dexDir.exists();
-            if (!bo) {
+            if (!dexDir.exists()) {
                 dexDir.mkdir();
             }
             // Any exception from here on skips the remaining entries and goes to callBackError.
