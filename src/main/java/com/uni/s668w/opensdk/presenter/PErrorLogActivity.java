@@ -345,7 +345,7 @@ public class PErrorLogActivity {
                     int responseCode = httpURLConnection.getResponseCode();
                     LogUtil.e("responseCode: "+responseCode);
                     // 跟随重定向
-                    while (responseCode == 302 || responseCode == 301) {
+                    while (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                         String newUrl = httpURLConnection.getHeaderField("Location");
                         if (newUrl == null || !newUrl.regionMatches(true, 0, "https://", 0, 8)) {
                             LogUtil.e("redirect not followed: " + newUrl);

@@ -21,7 +21,7 @@ public class SharedPreferencesUtils {
         if (context == null){
             context = S668UniSdkApplication.application;
         }
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void setInt(Context context,String key,int value){
