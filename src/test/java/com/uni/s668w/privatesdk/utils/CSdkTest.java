@@ -34,9 +34,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** The SDK's jobs from the page through CSdk to the demo channel and back to the page. */
+/** The SDK calls from the page through CSdk to the demo channel and back to the page. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class CSdkTest {
     private GameActivity activity;
 
     @Before
